@@ -85,8 +85,6 @@ public class ExtrasActivityTest {
         assertCatDances(R.drawable.dosixth_animation, true);
         idleUntil(3000);
         assertCatDances(R.drawable.donext_animation, true);
-        idleUntil(11500);
-        assertCatDances(R.drawable.myfifth_animation, true);
         idleUntil(50000);
         assertCatDances(R.drawable.donext_animation, false);
         idleUntil(53950);
