@@ -7,13 +7,10 @@ import android.content.Context;
 
 public class EasyTracker {
 
-    private static EasyTracker instance;
+    private static final EasyTracker INSTANCE = new EasyTracker();
 
     public static EasyTracker getInstance(Context context) {
-        if (instance == null) {
-            instance = new EasyTracker();
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public void activityStart(Activity activity) {
