@@ -99,6 +99,9 @@ public class ExtrasActivity extends Activity {
     public void onStop() {
         super.onStop();
         EasyTracker.getInstance(this).activityStop(this);
+        // Ends the tick chain and frees the player, which onStart creates anew.
+        handler.removeCallbacksAndMessages(null);
+        mPlayer.release();
     }
 
 

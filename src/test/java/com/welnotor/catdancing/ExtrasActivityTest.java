@@ -2,6 +2,7 @@ package com.welnotor.catdancing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,9 +111,14 @@ public class ExtrasActivityTest {
 
     @Test
     public void leavingTheScreenStopsTheSongAndFinishes() {
-        controller.pause().stop();
+        controller.pause();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
+        controller.stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // The finished screen no longer ticks: the step 3 switch never comes.
+        idleUntil(1000);
+        assertNull(cat().getBackground());
     }
 
     @Test
