@@ -72,7 +72,7 @@ public class ExtrasActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        AdView mAdView = (AdView) findViewById(R.id.adViewExtras);
+        AdView mAdView = findViewById(R.id.adViewExtras);
         AdRequest mAdRequest = new AdRequest();
         mAdView.loadAd(mAdRequest);
 
@@ -126,7 +126,7 @@ public class ExtrasActivity extends Activity {
         // Each step compares k for equality. Every listed value fires exactly once, and steps that
         // share a drawable simply load it again.
         if (k == 3) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
             // Stopping first makes start play the new background from its first frame instead of
@@ -135,98 +135,98 @@ public class ExtrasActivity extends Activity {
             myanimation7.start();
         }
         if (k == 7) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation = (AnimationDrawable) try12.getBackground();
             myanimation.stop();
             myanimation.start();
         }
         if (k == 24) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.myfifth_animation);
             myanimation2 = (AnimationDrawable) try12.getBackground();
             myanimation2.stop();
             myanimation2.start();
         }
         if (k == 26) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.do_animation);
             myanimation3 = (AnimationDrawable) try12.getBackground();
             myanimation3.stop();
             myanimation3.start();
         }
         if (k == 32) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.doseventh_animation);
             myanimation8 = (AnimationDrawable) try12.getBackground();
             myanimation8.stop();
             myanimation8.start();
         }
         if (k == 39) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dothird_animation);
             myanimation5 = (AnimationDrawable) try12.getBackground();
             myanimation5.stop();
             myanimation5.start();
         }
         if (k == 41) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation6 = (AnimationDrawable) try12.getBackground();
             myanimation6.stop();
             myanimation6.start();
         }
         if (k == 58) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
             myanimation7.stop();
             myanimation7.start();
         }
         if (k == 63) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
             myanimation7.stop();
             myanimation7.start();
         }
         if (k == 80) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.doseventh_animation);
             myanimation8 = (AnimationDrawable) try12.getBackground();
             myanimation8.stop();
             myanimation8.start();
         }
         if (k == 83) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.myfifth_animation);
             myanimation2 = (AnimationDrawable) try12.getBackground();
             myanimation2.stop();
             myanimation2.start();
         }
         if (k == 84) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.do_animation);
             myanimation3 = (AnimationDrawable) try12.getBackground();
             myanimation3.stop();
             myanimation3.start();
         }
         if (k == 90) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
             myanimation4.stop();
             myanimation4.start();
         }
         if (k == 96) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dothird_animation);
             myanimation5 = (AnimationDrawable) try12.getBackground();
             myanimation5.stop();
             myanimation5.start();
         }
         if (k == 98) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
             myanimation4.stop();
@@ -235,7 +235,7 @@ public class ExtrasActivity extends Activity {
         // The last switch loads the drawable but leaves it stopped, so the cat holds still until
         // the song ends.
         if (k == 101) {
-            ImageView try12 = (ImageView) findViewById(R.id.try12);
+            ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
             myanimation4.stop();

@@ -64,7 +64,7 @@ public class ExtrasActivityTest {
     }
 
     private ImageView cat() {
-        return (ImageView) activity.findViewById(R.id.try12);
+        return activity.findViewById(R.id.try12);
     }
 
     private void assertCatDances(int animation, boolean running) {
