@@ -110,7 +110,7 @@ public class ExtrasActivity extends Activity {
         // The first call runs immediately with k = 1, which matches no step. Later calls run after
         // each increment.
         putimages();
-        Runnable notification = new Runnable() {
+        Runnable tick = new Runnable() {
             public void run() {
                 k++;
                 ProgressUpdater();
@@ -118,7 +118,7 @@ public class ExtrasActivity extends Activity {
         };
         // Each tick posts the next one, so ticks continue every 500 ms for as long as this handler
         // holds the runnable.
-        handler.postDelayed(notification, 500);
+        handler.postDelayed(tick, 500);
     }
 
     // Switches the cat animation at fixed steps of the song.
