@@ -28,10 +28,10 @@ public class ExtrasActivity extends Activity {
     private AnimationDrawable myanimation8;
     private MediaPlayer mPlayer;
     /**
-     * Dance step counter, starting at 1 and raised once per tick, so step k is reached about (k-1)
+     * Dance step counter, starting at 1 and raised once per tick, so step n is reached about (n-1)
      * × 500 ms after onStart. For example, step 3 comes at about 1 s and step 109 at about 54 s.
      */
-    private int k = 1;
+    private int step = 1;
 
     private Handler animationHandler = new Handler();
     private int animationState = 0;
@@ -80,7 +80,7 @@ public class ExtrasActivity extends Activity {
         initPlayer();
         mPlayer.start();
         // This call starts the only tick chain. Calling ProgressUpdater again would start a second
-        // chain and advance k twice as fast.
+        // chain and advance step twice as fast.
         ProgressUpdater();
     }
 
@@ -91,7 +91,7 @@ public class ExtrasActivity extends Activity {
             mPlayer.stop();
         }
         // Finishing here means the activity never resumes from the background. A later visit gets
-        // a new instance, with k back at 1 and the song restarted.
+        // a new instance, with step back at 1 and the song restarted.
         finish();
     }
 
@@ -107,12 +107,12 @@ public class ExtrasActivity extends Activity {
 
     // Advances the dance step counter every half second and updates the animation.
     public void ProgressUpdater() {
-        // The first call runs immediately with k = 1, which matches no step. Later calls run after
-        // each increment.
+        // The first call runs immediately with step = 1, which no switch matches. Later calls run
+        // after each increment.
         putimages();
         Runnable tick = new Runnable() {
             public void run() {
-                k++;
+                step++;
                 ProgressUpdater();
             }
         };
@@ -123,9 +123,9 @@ public class ExtrasActivity extends Activity {
 
     // Switches the cat animation at fixed steps of the song.
     public void putimages() {
-        // Each step compares k for equality. Every listed value fires exactly once, and steps that
-        // share a drawable simply load it again.
-        if (k == 3) {
+        // Each switch compares step for equality. Every listed value fires exactly once, and steps
+        // that share a drawable simply load it again.
+        if (step == 3) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
@@ -134,98 +134,98 @@ public class ExtrasActivity extends Activity {
             myanimation7.stop();
             myanimation7.start();
         }
-        if (k == 7) {
+        if (step == 7) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation = (AnimationDrawable) try12.getBackground();
             myanimation.stop();
             myanimation.start();
         }
-        if (k == 24) {
+        if (step == 24) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.myfifth_animation);
             myanimation2 = (AnimationDrawable) try12.getBackground();
             myanimation2.stop();
             myanimation2.start();
         }
-        if (k == 26) {
+        if (step == 26) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.do_animation);
             myanimation3 = (AnimationDrawable) try12.getBackground();
             myanimation3.stop();
             myanimation3.start();
         }
-        if (k == 32) {
+        if (step == 32) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.doseventh_animation);
             myanimation8 = (AnimationDrawable) try12.getBackground();
             myanimation8.stop();
             myanimation8.start();
         }
-        if (k == 39) {
+        if (step == 39) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dothird_animation);
             myanimation5 = (AnimationDrawable) try12.getBackground();
             myanimation5.stop();
             myanimation5.start();
         }
-        if (k == 41) {
+        if (step == 41) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation6 = (AnimationDrawable) try12.getBackground();
             myanimation6.stop();
             myanimation6.start();
         }
-        if (k == 58) {
+        if (step == 58) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
             myanimation7.stop();
             myanimation7.start();
         }
-        if (k == 63) {
+        if (step == 63) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dosixth_animation);
             myanimation7 = (AnimationDrawable) try12.getBackground();
             myanimation7.stop();
             myanimation7.start();
         }
-        if (k == 80) {
+        if (step == 80) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.doseventh_animation);
             myanimation8 = (AnimationDrawable) try12.getBackground();
             myanimation8.stop();
             myanimation8.start();
         }
-        if (k == 83) {
+        if (step == 83) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.myfifth_animation);
             myanimation2 = (AnimationDrawable) try12.getBackground();
             myanimation2.stop();
             myanimation2.start();
         }
-        if (k == 84) {
+        if (step == 84) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.do_animation);
             myanimation3 = (AnimationDrawable) try12.getBackground();
             myanimation3.stop();
             myanimation3.start();
         }
-        if (k == 90) {
+        if (step == 90) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
             myanimation4.stop();
             myanimation4.start();
         }
-        if (k == 96) {
+        if (step == 96) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.dothird_animation);
             myanimation5 = (AnimationDrawable) try12.getBackground();
             myanimation5.stop();
             myanimation5.start();
         }
-        if (k == 98) {
+        if (step == 98) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
@@ -234,15 +234,15 @@ public class ExtrasActivity extends Activity {
         }
         // The last switch loads the drawable but leaves it stopped, so the cat holds still until
         // the song ends.
-        if (k == 101) {
+        if (step == 101) {
             ImageView try12 = findViewById(R.id.try12);
             try12.setBackgroundResource(R.drawable.donext_animation);
             myanimation4 = (AnimationDrawable) try12.getBackground();
             myanimation4.stop();
         }
-        // At about 54 s the song stops. k keeps rising after this, but no higher value matches any
-        // step.
-        if (k == 109) {
+        // At about 54 s the song stops. step keeps rising after this, but no higher value matches
+        // any switch.
+        if (step == 109) {
             if ( mPlayer.isPlaying() ){
                 mPlayer.stop();
             }
